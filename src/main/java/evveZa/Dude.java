@@ -57,6 +57,7 @@ public class Dude extends Spatial{
         Box mesh = new Box(offSetModel,1.5f,4f,1.5f);
         HullCollisionShape collisionShape  = new HullCollisionShape(mesh);
         control = new RigidBodyControl(collisionShape, 1);
+        control.setKinematic(true);
         control.setSpatial(model);
         Environment.app.getRootNode().attachChild(model);
         bas.getPhysicsSpace().add(control);
@@ -114,7 +115,7 @@ public class Dude extends Spatial{
             // steps to get within 1. A leg of 1 or less adds no intermediate points.
             while(lastPoint.distance(nextPoint) > 1){
                 // interpolate current vector towards the next waypoint
-                lastPoint = lastPoint.interpolate(nextPoint, 0.075f);
+                lastPoint = lastPoint.interpolateLocal(nextPoint, 0.075f);
                 // get heightmap value at current location
                 wayPointY = yOffset + map.getHeightmapHeight(new Vector2f(lastPoint.x ,lastPoint.y));
                 // add intermediate waypoint to path
@@ -203,6 +204,10 @@ public class Dude extends Spatial{
 
 
     public void depthFirstTraversal(SceneGraphVisitor visitor) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void depthFirstTraversal(SceneGraphVisitor visitor, DFSMode mode) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -104,6 +104,11 @@ public class Environment extends SimpleApplication {
   private Vector3f towerPos = new Vector3f(0,40.5f,0);
   private float winBlocks = 140.0f;   //number of blocks to destroy tower
 
+  public static void main(String[] args){
+    app = new Environment();
+    app.start();
+  }
+
   @Override
     public void simpleInitApp(){
 
@@ -354,6 +359,11 @@ public class Environment extends SimpleApplication {
           setMasterVolume(0f);
         }
       }
+      //Tower
+      else if (binding.equals("Rebuild") && isPressed) {
+        tower.destroyTower();
+        tower.buildTower(towerPos);
+      }
     }
   };
 
@@ -369,6 +379,7 @@ public class Environment extends SimpleApplication {
     inputManager.addListener(actionListener,new String[]{"Down"});
     inputManager.addListener(actionListener,new String[]{"Jump"});
     inputManager.addListener(actionListener,new String[]{"Mute"});
+    inputManager.addListener(actionListener,new String[]{"Rebuild"});
 
   }
 

@@ -15,6 +15,7 @@ import com.jme3.collision.CollisionResults;
 import com.jme3.collision.UnsupportedCollisionException;
 import com.jme3.light.SpotLight;
 import com.jme3.math.ColorRGBA;
+import com.jme3.math.FastMath;
 import com.jme3.math.Quaternion;
 import com.jme3.math.Spline;
 import com.jme3.math.Vector2f;
@@ -86,6 +87,7 @@ public class Ufo extends Spatial{
         HullCollisionShape ufoCollisionShape = new HullCollisionShape(mesh); 
         
         ufoControl = new RigidBodyControl(ufoCollisionShape, 1.0f);
+        ufoControl.setKinematic(true);
         ufoControl.setSpatial(ufomodel);
         
         // add model and physics controller
@@ -120,8 +122,8 @@ public class Ufo extends Spatial{
     
     private void initUfoLights(){
         ufolight.setColor(ColorRGBA.White);
-        ufolight.setSpotInnerAngle(3.0f);
-        ufolight.setSpotOuterAngle(4.0f);
+        ufolight.setSpotInnerAngle(3.0f * FastMath.DEG_TO_RAD);
+        ufolight.setSpotOuterAngle(4.0f * FastMath.DEG_TO_RAD);
         ufolight.setSpotRange(100f);
         
         Environment.app.getRootNode().addLight(ufolight);
@@ -245,6 +247,10 @@ public class Ufo extends Spatial{
     }
 
     public void depthFirstTraversal(SceneGraphVisitor sgv) {
+        throw new UnsupportedOperationException("Not supported yet."); 
+    }
+
+    public void depthFirstTraversal(SceneGraphVisitor sgv, DFSMode mode) {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 

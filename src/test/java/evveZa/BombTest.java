@@ -1,0 +1,97 @@
+package evveZa;
+
+import com.jme3.input.KeyInput;
+import com.jme3.math.Vector2f;
+import com.jme3.math.Vector3f;
+import com.jme3.terrain.geomipmap.TerrainQuad;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+// Jobs 5 and 7: grenades score on the targets, cows hurt the player
+public class BombTest {
+
+    private static Environment env;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        env = Game.start();
+        Game.press(KeyInput.KEY_RETURN);
+    }
+
+    // Puts the player where the position says and looks at the target
+    private static void stand(Vector3f position, Vector3f target){
+        env.getPlayerControl().setPhysicsLocation(position);
+        env.getCamera().setLocation(position);
+        env.getCamera().lookAt(target, Vector3f.UNIT_Y);
+    }
+
+    private static Vector3f onGround(float x, float z){
+        TerrainQuad terrain = (TerrainQuad) env.getRootNode().getChild("my terrain");
+        return new Vector3f(x, terrain.getHeightmapHeight(new Vector2f(x, z)), z);
+    }
+
+    private static int bombs() throws Exception {
+        return Game.on(() -> {
+            int count = 0;
+            for (int i = 0; i < env.getRootNode().getQuantity(); i++){
+                if (env.getRootNode().getChild(i).getControl(BombControl.class) != null){
+                    count++;
+                }
+            }
+            return count;
+        });
+    }
+
+    // Waits for every grenade and cow to explode
+    private static void waitForBombs() throws Exception {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (bombs() > 0 && System.currentTimeMillis() < deadline){
+            Thread.sleep(20);
+        }
+        assertEquals(0, bombs());
+    }
+
+    @Test
+    public void grenadeOnUfoScoresItsPointsAndRestartsIt() throws Exception {
+        int scored = Game.on(() -> env.getCurrentPlayer().getScore());
+        Game.click(() -> {
+            Vector3f ufo = env.getUfo().getControl().getPhysicsLocation();
+            stand(ufo.add(4, -14, 0), ufo);
+        });
+        waitForBombs();
+        assertEquals(scored + 500, (int) Game.on(() -> env.getCurrentPlayer().getScore()));
+        // It starts again from the first corner of its path
+        Vector3f ufo = Game.on(() -> env.getUfo().getControl().getPhysicsLocation());
+        assertEquals(-40, ufo.x, 3);
+        assertEquals(-40, ufo.z, 15);
+    }
+
+    @Test
+    public void grenadeIntoTheOpenSparesTheThrower() throws Exception {
+        int scored = Game.on(() -> env.getCurrentPlayer().getScore());
+        int health = Game.on(() -> env.getCurrentPlayer().getHealth());
+        Game.click(() -> stand(onGround(0, 120).add(0, 4, 0), onGround(0, 150)));
+        assertEquals(1, bombs());
+        waitForBombs();
+        assertEquals(health, (int) Game.on(() -> env.getCurrentPlayer().getHealth()));
+        assertEquals(scored, (int) Game.on(() -> env.getCurrentPlayer().getScore()));
+    }
+
+    @Test
+    public void cowReachingThePlayerLowersHisHealth() throws Exception {
+        int health = Game.on(() -> env.getCurrentPlayer().getHealth());
+        // The player stands on the ground right under the UFO when it drops the cow
+        Game.on(() -> {
+            Vector3f ufo = env.getUfo().getControl().getPhysicsLocation();
+            env.getPlayerControl().setPhysicsLocation(onGround(ufo.x, ufo.z).add(0, 4, 0));
+            env.ufoShoot();
+            return null;
+        });
+        waitForBombs();
+        assertTrue(Game.on(() -> env.getCurrentPlayer().getHealth()) < health);
+    }
+
+}

@@ -1,0 +1,52 @@
+package evveZa;
+
+import com.jme3.math.Vector3f;
+import com.jme3.scene.Spatial;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+// Job 1: the game started through Environment.main builds its world
+public class StartTest {
+
+    private static Environment env;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        env = Game.start();
+    }
+
+    @Test
+    public void buildsTheWorldAndKeepsItMoving() throws Exception {
+        assertNotNull(Game.on(() -> env.getRootNode().getChild("my terrain")));
+        List<Spatial> platform = Game.named("Platform");
+        assertEquals(1, platform.size());
+        float platformTop = platform.get(0).getWorldTranslation().y + 0.5f;
+
+        // The whole tower stands on the platform
+        List<Spatial> blocks = Game.named("LongCube");
+        assertEquals(162, blocks.size());
+        for (Spatial block : blocks){
+            assertTrue(block.getWorldTranslation().y > platformTop);
+        }
+
+        // UFOs, Dude and Puppy follow their paths, their bodies with them
+        Vector3f[] before = Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+        Thread.sleep(1000);
+        Vector3f[] after = Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+        for (int i = 0; i < before.length; i++){
+            assertTrue("mover " + i + " stands still", before[i].distance(after[i]) > 1);
+        }
+        // The UFOs fly far above the ground, their bodies carried along and not falling
+        assertTrue(after[0].y > platformTop + 20);
+        Thread.sleep(1000);
+        assertEquals(0, Game.on(() -> env.getUfo().getControl().getLinearVelocity().y), 5);
+        assertEquals(0, Game.on(() -> env.getUfo2().getControl().getLinearVelocity().y), 5);
+    }
+
+}
