@@ -1,9 +1,6 @@
 package evveZa;
 
-import com.jme3.input.KeyInput;
-import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
-import com.jme3.terrain.geomipmap.TerrainQuad;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,8 +14,7 @@ public class BombTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        env = Game.start();
-        Game.press(KeyInput.KEY_RETURN);
+        env = Game.startTurn();
     }
 
     // Puts the player where the position says and looks at the target
@@ -26,11 +22,6 @@ public class BombTest {
         env.getPlayerControl().setPhysicsLocation(position);
         env.getCamera().setLocation(position);
         env.getCamera().lookAt(target, Vector3f.UNIT_Y);
-    }
-
-    private static Vector3f onGround(float x, float z){
-        TerrainQuad terrain = (TerrainQuad) env.getRootNode().getChild("my terrain");
-        return new Vector3f(x, terrain.getHeightmapHeight(new Vector2f(x, z)), z);
     }
 
     private static int bombs() throws Exception {
@@ -73,7 +64,7 @@ public class BombTest {
     public void grenadeIntoTheOpenSparesTheThrower() throws Exception {
         int scored = Game.on(() -> env.getCurrentPlayer().getScore());
         int health = Game.on(() -> env.getCurrentPlayer().getHealth());
-        Game.click(() -> stand(onGround(0, 120).add(0, 4, 0), onGround(0, 150)));
+        Game.click(() -> stand(new Vector3f(0, Game.groundAt(0, 120) + 4, 120), new Vector3f(0, Game.groundAt(0, 150), 150)));
         assertEquals(1, bombs());
         waitForBombs();
         assertEquals(health, (int) Game.on(() -> env.getCurrentPlayer().getHealth()));
@@ -86,7 +77,7 @@ public class BombTest {
         // The player stands on the ground right under the UFO when it drops the cow
         Game.on(() -> {
             Vector3f ufo = env.getUfo().getControl().getPhysicsLocation();
-            env.getPlayerControl().setPhysicsLocation(onGround(ufo.x, ufo.z).add(0, 4, 0));
+            env.getPlayerControl().setPhysicsLocation(new Vector3f(ufo.x, Game.groundAt(ufo.x, ufo.z) + 4, ufo.z));
             env.ufoShoot();
             return null;
         });

@@ -2,10 +2,8 @@ package evveZa;
 
 import com.jme3.audio.AudioNode;
 import com.jme3.input.KeyInput;
-import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
 import com.jme3.scene.Spatial;
-import com.jme3.terrain.geomipmap.TerrainQuad;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,12 +20,7 @@ public class ControlsTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        env = Game.start();
-        Game.press(KeyInput.KEY_RETURN);
-    }
-
-    private static float groundAt(float x, float z) throws Exception {
-        return Game.on(() -> ((TerrainQuad) env.getRootNode().getChild("my terrain")).getHeightmapHeight(new Vector2f(x, z)));
+        env = Game.startTurn();
     }
 
     private static Vector3f player() throws Exception {
@@ -36,9 +29,8 @@ public class ControlsTest {
 
     @Test
     public void walksWhereHeLooksAndJumps() throws Exception {
-        float ground = groundAt(0, 120);
         Game.on(() -> {
-            env.getPlayerControl().setPhysicsLocation(new Vector3f(0, ground + 4, 120));
+            env.getPlayerControl().setPhysicsLocation(new Vector3f(0, Game.groundAt(0, 120) + 4, 120));
             env.getCamera().lookAt(env.getCamera().getLocation().add(-1, 0, 0), Vector3f.UNIT_Y);
             return null;
         });
@@ -73,7 +65,7 @@ public class ControlsTest {
         Vector3f wrapped = player();
         assertEquals(-251, wrapped.x, 0.1f);
         assertEquals(10, wrapped.z, 0.1f);
-        assertEquals(groundAt(-251, 10) + 4, wrapped.y, 1f);
+        assertEquals(Game.on(() -> Game.groundAt(-251, 10)) + 4, wrapped.y, 1f);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package evveZa;
 
 import com.jme3.input.InputManager;
+import com.jme3.input.KeyInput;
 import com.jme3.input.MouseInput;
 import com.jme3.input.event.KeyInputEvent;
 import com.jme3.input.event.MouseButtonEvent;
+import com.jme3.math.Vector2f;
 import com.jme3.scene.Spatial;
+import com.jme3.terrain.geomipmap.TerrainQuad;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,6 +26,18 @@ class Game {
         Environment.main(new String[0]);
         on(() -> null);
         return Environment.app;
+    }
+
+    // Starts the game and begins the first turn with Enter
+    static Environment startTurn() throws Exception {
+        start();
+        press(KeyInput.KEY_RETURN);
+        return Environment.app;
+    }
+
+    // The height of the ground under x and z, as the game reads it; called on the game's thread
+    static float groundAt(float x, float z){
+        return ((TerrainQuad) Environment.app.getRootNode().getChild("my terrain")).getHeightmapHeight(new Vector2f(x, z));
     }
 
     static <T> T on(Callable<T> task) throws Exception {

@@ -2,10 +2,8 @@ package evveZa;
 
 import com.jme3.bullet.control.RigidBodyControl;
 import com.jme3.input.KeyInput;
-import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
 import com.jme3.scene.Spatial;
-import com.jme3.terrain.geomipmap.TerrainQuad;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,20 +19,17 @@ public class TowerTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        env = Game.start();
-        Game.press(KeyInput.KEY_RETURN);
+        env = Game.startTurn();
     }
 
     // Moves blocks of the tower beside the platform, the given height above the ground
     private static void moveOff(int count, float height) throws Exception {
         List<Spatial> blocks = Game.named("LongCube");
         Game.on(() -> {
-            TerrainQuad terrain = (TerrainQuad) env.getRootNode().getChild("my terrain");
             for (int i = 0; i < count; i++){
                 float x = 20 + (i % 10) * 2;
                 float z = 20 + (i / 10) * 2;
-                float ground = terrain.getHeightmapHeight(new Vector2f(x, z));
-                blocks.get(i).getControl(RigidBodyControl.class).setPhysicsLocation(new Vector3f(x, ground + height, z));
+                blocks.get(i).getControl(RigidBodyControl.class).setPhysicsLocation(new Vector3f(x, Game.groundAt(x, z) + height, z));
             }
             return null;
         });
