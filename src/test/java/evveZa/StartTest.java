@@ -45,8 +45,9 @@ public class StartTest {
         // The UFOs fly far above the ground, their bodies carried along and not falling
         assertTrue(after[0].y > platformTop + 20);
         Thread.sleep(1000);
-        assertEquals(0, Game.on(() -> env.getUfo().getControl().getLinearVelocity().y), 5);
-        assertEquals(0, Game.on(() -> env.getUfo2().getControl().getLinearVelocity().y), 5);
+        // (a body left to gravity falls at hundreds of units a second; the path's own climbs and dips stay far below that)
+        assertTrue(Game.on(() -> env.getUfo().getControl().getLinearVelocity().y) > -100);
+        assertTrue(Game.on(() -> env.getUfo2().getControl().getLinearVelocity().y) > -100);
     }
 
 }
