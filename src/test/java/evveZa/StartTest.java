@@ -21,6 +21,11 @@ public class StartTest {
         env = Game.start();
     }
 
+    // Where the bodies of UFO 1, UFO 2, the Dude and the Puppy are
+    private static Vector3f[] movers() throws Exception {
+        return Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+    }
+
     @Test
     public void buildsTheWorldAndKeepsItMoving() throws Exception {
         assertNotNull(Game.on(() -> env.getRootNode().getChild("my terrain")));
@@ -36,9 +41,9 @@ public class StartTest {
         }
 
         // UFOs, Dude and Puppy follow their paths, their bodies with them
-        Vector3f[] before = Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+        Vector3f[] before = movers();
         Thread.sleep(1000);
-        Vector3f[] after = Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+        Vector3f[] after = movers();
         for (int i = 0; i < before.length; i++){
             assertTrue("mover " + i + " stands still", before[i].distance(after[i]) > 1);
         }
