@@ -19,6 +19,7 @@ import com.jme3.math.Spline;
 import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
 import com.jme3.renderer.queue.RenderQueue;
+import com.jme3.scene.Node;
 import com.jme3.scene.SceneGraphVisitor;
 import com.jme3.scene.Spatial;
 import com.jme3.scene.shape.Box;
@@ -62,7 +63,7 @@ public class Dude extends Spatial{
         Environment.app.getRootNode().attachChild(model);
         bas.getPhysicsSpace().add(control);
         model.setShadowMode(RenderQueue.ShadowMode.CastAndReceive);
-        // initAnimation searches the whole root node for "dudeCube". If no such spatial exists,
+        // initAnimation searches this dude's own model for "dudeCube". If no such spatial exists,
         // armature is null and getControl throws.
         initAnimation();
         // Must run after control is created and map is set, since it uses both.
@@ -77,7 +78,7 @@ public class Dude extends Spatial{
     }
     
     private void initAnimation(){
-        Spatial armature = Environment.app.getRootNode().getChild("dudeCube");
+        Spatial armature = ((Node) model).getChild("dudeCube");
         animControl = armature.getControl(AnimControl.class);
         channel = animControl.createChannel();
         channel.setAnim("ArmatureAction");
@@ -151,7 +152,7 @@ public class Dude extends Spatial{
     }
     
     public Vector3f getLoc(){
-        return getLocalTranslation();
+        return model.getLocalTranslation();
     }
     
     public RigidBodyControl getControl(){
@@ -160,9 +161,11 @@ public class Dude extends Spatial{
     
     /**
      * initMotion replaces path with a new one and moves the body back to startPos, so the dude
-     * restarts from the path's start.
+     * restarts from the path's start. The old motion leaves the model first, so only the new one
+     * moves it.
      */
     public void kill(){
+        model.removeControl(motionControl);
         path.clearWayPoints();
         path.addWayPoint(new Vector3f(0,0,0));
         initMotion();

@@ -288,8 +288,8 @@ public class Environment extends SimpleApplication {
     app.getRootNode().attachChild(bombModel2);
     
     getPhysicsSpace().add(bombNode);
-    mooSound.playInstance();
     mooSound.setLocalTranslation(bombNode.getPhysicsLocation());
+    mooSound.playInstance();
 
     // The velocity equals the vector from the cow to the player. Speed therefore grows with
     // distance, for example 40 units away gives 40 units per second.

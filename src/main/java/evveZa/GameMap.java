@@ -98,7 +98,7 @@ public class GameMap {
         Texture west = assetManager.loadTexture("Textures/skywest.jpg");
         Texture east = assetManager.loadTexture("Textures/skyeast.jpg");
         Texture north = assetManager.loadTexture("Textures/skynorth.jpg");
-        Texture south = assetManager.loadTexture("Textures/skynorth.jpg");
+        Texture south = assetManager.loadTexture("Textures/skysouth.jpg");
         Texture up = assetManager.loadTexture("Textures/skyup.jpg");
         Texture down = assetManager.loadTexture("Textures/skydown.jpg");
 

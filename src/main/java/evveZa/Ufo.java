@@ -21,6 +21,7 @@ import com.jme3.math.Spline;
 import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
 import com.jme3.renderer.queue.RenderQueue;
+import com.jme3.scene.Node;
 import com.jme3.scene.SceneGraphVisitor;
 import com.jme3.scene.Spatial;
 import com.jme3.scene.control.LightControl;
@@ -112,9 +113,8 @@ public class Ufo extends Spatial{
     }
     
     private void initAnimation(){
-       // Finds the armature by name anywhere under the root node, so the model must already be
-       // attached; this is why initAnimation runs after attachChild.
-       Spatial ufoArmature = Environment.app.getRootNode().getChild("UfoArmature");
+       // Finds the armature by name under this ufo's own model, not another ufo's.
+       Spatial ufoArmature = ((Node) ufomodel).getChild("UfoArmature");
        animControl = ufoArmature.getControl(AnimControl.class);
        channel = animControl.createChannel();
        channel.setAnim("ArmatureAction");
@@ -212,9 +212,11 @@ public class Ufo extends Spatial{
     }
     
     /**
-     * Restarts the ufo on a fresh path for the same pathNum, which also resets its speed.
+     * Restarts the ufo on a fresh path for the same pathNum, which also resets its speed. The old
+     * motion leaves the model first, so only the new one moves it.
      */
     public void kill(){
+        ufomodel.removeControl(motionControl);
         path.clearWayPoints();
         path.addWayPoint(new Vector3f(0,0,0));
         initPath();

@@ -1,5 +1,6 @@
 package evveZa;
 
+import com.jme3.cinematic.events.MotionEvent;
 import com.jme3.math.Vector3f;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class BombTest {
         Vector3f ufo = Game.on(() -> env.getUfo().getControl().getPhysicsLocation());
         assertEquals(-40, ufo.x, 3);
         assertEquals(-40, ufo.z, 15);
+        // on its new path alone: the motion along the old one, cut to one point, is gone from its model
+        assertTrue(Game.on(() -> env.getUfo().getControl().getSpatial().getControl(MotionEvent.class).getPath().getNbWayPoints()) > 1);
+        // and so does the Dude when he is killed
+        Game.on(() -> { env.getDude().kill(); return null; });
+        assertTrue(Game.on(() -> env.getDude().getControl().getSpatial().getControl(MotionEvent.class).getPath().getNbWayPoints()) > 1);
     }
 
     @Test

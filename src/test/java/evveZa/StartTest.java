@@ -1,10 +1,15 @@
 package evveZa;
 
+import com.jme3.animation.AnimControl;
+import com.jme3.audio.AudioNode;
+import com.jme3.bullet.control.RigidBodyControl;
 import com.jme3.math.Vector3f;
+import com.jme3.scene.Node;
 import com.jme3.scene.Spatial;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -21,9 +26,14 @@ public class StartTest {
         env = Game.start();
     }
 
-    // Where the bodies of UFO 1, UFO 2, the Dude and the Puppy are
+    // Where the bodies of UFO 1, UFO 2, the Dude and the Puppy are, and where the Dude says he is
     private static Vector3f[] movers() throws Exception {
-        return Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation() });
+        return Game.on(() -> new Vector3f[]{ env.getUfo().getControl().getPhysicsLocation(), env.getUfo2().getControl().getPhysicsLocation(), env.getDude().getControl().getPhysicsLocation(), env.getPuppy().getControl().getPhysicsLocation(), env.getDude().getLoc().clone() });
+    }
+
+    // How many animation channels the armature in a mover's own model holds
+    private static int channels(RigidBodyControl body, String armature) throws Exception {
+        return Game.on(() -> ((Node) body.getSpatial()).getChild(armature).getControl(AnimControl.class).getNumChannels());
     }
 
     @Test
@@ -53,6 +63,20 @@ public class StartTest {
         // (a body left to gravity falls at hundreds of units a second; the path's own climbs and dips stay far below that)
         assertTrue(Game.on(() -> env.getUfo().getControl().getLinearVelocity().y) > -100);
         assertTrue(Game.on(() -> env.getUfo2().getControl().getLinearVelocity().y) > -100);
+    }
+
+    @Test
+    public void everyUfoAndDudeAnimatesItsOwnModel() throws Exception {
+        // A second Dude, built while the first one is in the scene
+        Dude second = Game.on(() -> {
+            Field map = Environment.class.getDeclaredField("map");
+            map.setAccessible(true);
+            return new Dude(new Vector3f(1, 1, 1), new Vector3f(0, 0, 0), (GameMap) map.get(env), new AudioNode(env.getAssetManager(), "Sounds/robinscream.ogg", false));
+        });
+        assertEquals(1, channels(env.getUfo().getControl(), "UfoArmature"));
+        assertEquals(1, channels(env.getUfo2().getControl(), "UfoArmature"));
+        assertEquals(1, channels(env.getDude().getControl(), "dudeCube"));
+        assertEquals(1, channels(second.getControl(), "dudeCube"));
     }
 
 }
