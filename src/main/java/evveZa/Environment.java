@@ -116,6 +116,8 @@ public class Environment extends SimpleApplication {
 
       //Capsule-shaped character controller
       playerControl = new CharacterControl(new CapsuleCollisionShape(1.5f, 4f, 1), 1.5f);
+      // A group of its own, so a grenade thrown from inside the capsule is not thrown off course by it
+      playerControl.setCollisionGroup(4);//player
 
       // Both players drive the same CharacterControl. Only health, score and name differ between
       // them.
@@ -284,6 +286,7 @@ public class Environment extends SimpleApplication {
     RigidBodyControl bombNode = new BombControl(this, assetManager, bulletCollisionShape, 200f, splatSound, "cow");
     // Same collision group as player grenades.
     bombNode.setCollisionGroup(2);//cow
+    bombNode.addCollideWithGroup(4);//the player
     bombModel2.addControl(bombNode);
     app.getRootNode().attachChild(bombModel2);
     

@@ -5,6 +5,9 @@ import com.jme3.math.Vector3f;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,16 +28,19 @@ public class BombTest {
         env.getCamera().lookAt(target, Vector3f.UNIT_Y);
     }
 
-    private static int bombs() throws Exception {
-        return Game.on(() -> {
-            int count = 0;
-            for (int i = 0; i < env.getRootNode().getQuantity(); i++){
-                if (env.getRootNode().getChild(i).getControl(BombControl.class) != null){
-                    count++;
-                }
+    // The grenades and cows in the scene; called on the game's thread
+    private static List<BombControl> flying(){
+        List<BombControl> found = new ArrayList<BombControl>();
+        for (int i = 0; i < env.getRootNode().getQuantity(); i++){
+            if (env.getRootNode().getChild(i).getControl(BombControl.class) != null){
+                found.add(env.getRootNode().getChild(i).getControl(BombControl.class));
             }
-            return count;
-        });
+        }
+        return found;
+    }
+
+    private static int bombs() throws Exception {
+        return Game.on(() -> flying().size());
     }
 
     // Waits for every grenade and cow to explode
@@ -70,9 +76,19 @@ public class BombTest {
     public void grenadeIntoTheOpenSparesTheThrower() throws Exception {
         int scored = Game.on(() -> env.getCurrentPlayer().getScore());
         int health = Game.on(() -> env.getCurrentPlayer().getHealth());
-        Game.click(() -> stand(new Vector3f(0, Game.groundAt(0, 120) + 4, 120), new Vector3f(0, Game.groundAt(0, 150), 150)));
-        assertEquals(1, bombs());
-        waitForBombs();
+        Vector3f target = Game.on(() -> new Vector3f(-50, Game.groundAt(-50, 140), 140));
+        Game.on(() -> { stand(new Vector3f(-50, Game.groundAt(-50, 80) + 4, 80), target); return null; });
+        // His own body threw some of his grenades off course and not others, so he throws twenty
+        for (int i = 0; i < 20; i++){
+            Game.click(() -> env.getCamera().lookAt(target, Vector3f.UNIT_Y));
+            assertEquals(1, bombs());
+            // It flies where he looks
+            Vector3f flight = Game.on(() -> flying().get(0).getLinearVelocity());
+            Vector3f aim = Game.on(() -> env.getCamera().getDirection().mult(145f));
+            assertEquals(aim.x, flight.x, 1);
+            assertEquals(aim.z, flight.z, 1);
+            waitForBombs();
+        }
         assertEquals(health, (int) Game.on(() -> env.getCurrentPlayer().getHealth()));
         assertEquals(scored, (int) Game.on(() -> env.getCurrentPlayer().getScore()));
     }
