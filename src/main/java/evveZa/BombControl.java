@@ -48,8 +48,7 @@ public class BombControl extends RigidBodyControl implements PhysicsCollisionLis
             hurtPlayer = true;
             env.getCurrentPlayer().lowerHealth(COW_DAMAGE);
         }
-        // A grenade starts inside the thrower's capsule
-        if (exploded || (type.equals("bomb") && player)){
+        if (exploded){
             return;
         }
         exploded = true;

@@ -32,8 +32,9 @@ public class BombTest {
     private static List<BombControl> flying(){
         List<BombControl> found = new ArrayList<BombControl>();
         for (int i = 0; i < env.getRootNode().getQuantity(); i++){
-            if (env.getRootNode().getChild(i).getControl(BombControl.class) != null){
-                found.add(env.getRootNode().getChild(i).getControl(BombControl.class));
+            BombControl bomb = env.getRootNode().getChild(i).getControl(BombControl.class);
+            if (bomb != null){
+                found.add(bomb);
             }
         }
         return found;
