@@ -15,7 +15,6 @@ import com.jme3.input.MouseInput;
 import com.jme3.input.controls.ActionListener;
 import com.jme3.input.controls.KeyTrigger;
 import com.jme3.input.controls.MouseButtonTrigger;
-import com.jme3.input.controls.Trigger;
 import com.jme3.light.DirectionalLight;
 import com.jme3.material.Material;
 import com.jme3.math.ColorRGBA;
@@ -145,18 +144,18 @@ public class Environment extends SimpleApplication {
       bulletCollisionShape = new SphereCollisionShape(0.5f);
 
       //Add Keyboard Controls
-      inputManager.addMapping("Shoot", new Trigger[]{new MouseButtonTrigger(MouseInput.BUTTON_LEFT)});
-      inputManager.addMapping("Left", new Trigger[]{new KeyTrigger(KeyInput.KEY_A)});
-      inputManager.addMapping("Right", new Trigger[]{new KeyTrigger(KeyInput.KEY_D)});
-      inputManager.addMapping("Up", new Trigger[]{new KeyTrigger(KeyInput.KEY_W)});
-      inputManager.addMapping("Down", new Trigger[]{new KeyTrigger(KeyInput.KEY_S)});
-      inputManager.addMapping("Jump", new Trigger[]{new KeyTrigger(KeyInput.KEY_SPACE)});
-      inputManager.addMapping("Enter", new Trigger[]{new KeyTrigger(KeyInput.KEY_RETURN)});
-      inputManager.addMapping("Rebuild", new Trigger[]{new KeyTrigger(KeyInput.KEY_R)});
-      inputManager.addMapping("Mute", new Trigger[]{new KeyTrigger(KeyInput.KEY_M)});
+      inputManager.addMapping("Shoot", new MouseButtonTrigger(MouseInput.BUTTON_LEFT));
+      inputManager.addMapping("Left", new KeyTrigger(KeyInput.KEY_A));
+      inputManager.addMapping("Right", new KeyTrigger(KeyInput.KEY_D));
+      inputManager.addMapping("Up", new KeyTrigger(KeyInput.KEY_W));
+      inputManager.addMapping("Down", new KeyTrigger(KeyInput.KEY_S));
+      inputManager.addMapping("Jump", new KeyTrigger(KeyInput.KEY_SPACE));
+      inputManager.addMapping("Enter", new KeyTrigger(KeyInput.KEY_RETURN));
+      inputManager.addMapping("Rebuild", new KeyTrigger(KeyInput.KEY_R));
+      inputManager.addMapping("Mute", new KeyTrigger(KeyInput.KEY_M));
 
       //Player Turn Start Controls
-      inputManager.addListener(actionListener,new String[]{"Enter"});
+      inputManager.addListener(actionListener, "Enter");
 
       // towerPos.y is an offset above the ground, so the tower base ends up 40.5 units over the
       // terrain height.
@@ -375,14 +374,14 @@ public class Environment extends SimpleApplication {
 
     overlay.addHud();
     overlay.resetTimer();
-    inputManager.addListener(actionListener,new String[]{"Shoot"});
-    inputManager.addListener(actionListener,new String[]{"Left"});
-    inputManager.addListener(actionListener,new String[]{"Up"});
-    inputManager.addListener(actionListener,new String[]{"Right"});
-    inputManager.addListener(actionListener,new String[]{"Down"});
-    inputManager.addListener(actionListener,new String[]{"Jump"});
-    inputManager.addListener(actionListener,new String[]{"Mute"});
-    inputManager.addListener(actionListener,new String[]{"Rebuild"});
+    inputManager.addListener(actionListener, "Shoot");
+    inputManager.addListener(actionListener, "Left");
+    inputManager.addListener(actionListener, "Up");
+    inputManager.addListener(actionListener, "Right");
+    inputManager.addListener(actionListener, "Down");
+    inputManager.addListener(actionListener, "Jump");
+    inputManager.addListener(actionListener, "Mute");
+    inputManager.addListener(actionListener, "Rebuild");
 
   }
 
