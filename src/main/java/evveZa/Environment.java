@@ -35,8 +35,6 @@ import java.util.Iterator;
 
 public class Environment extends SimpleApplication {
 
-  Environment thisEnv = this;
-
   //Character control objects
   private Player player1;
   private Player player2;
@@ -277,29 +275,29 @@ public class Environment extends SimpleApplication {
   //Ufo drops a cow aimed at the player
   public void ufoShoot(){
 
-    Spatial bombModel2 = assetManager.loadModel("Models/cowF2.j3o");
-    bombModel2.setLocalScale(0.4f, 0.4f, 0.4f);
+    Spatial cowModel = assetManager.loadModel("Models/cowF2.j3o");
+    cowModel.setLocalScale(0.4f, 0.4f, 0.4f);
     // Spawns 7 units below the UFO's physics location.
-    bombModel2.setLocalTranslation(ufoControl.getPhysicsLocation().subtract(0,7,0));
+    cowModel.setLocalTranslation(ufoControl.getPhysicsLocation().subtract(0,7,0));
 
-    RigidBodyControl bombNode = new BombControl(this, assetManager, bulletCollisionShape, 200f, splatSound, "cow");
+    RigidBodyControl cowControl = new BombControl(this, assetManager, bulletCollisionShape, 200f, splatSound, "cow");
     // Same collision group as player grenades.
-    bombNode.setCollisionGroup(2);//cow
-    bombNode.addCollideWithGroup(4);//the player
-    bombModel2.addControl(bombNode);
-    app.getRootNode().attachChild(bombModel2);
+    cowControl.setCollisionGroup(2);//cow
+    cowControl.addCollideWithGroup(4);//the player
+    cowModel.addControl(cowControl);
+    app.getRootNode().attachChild(cowModel);
     
-    getPhysicsSpace().add(bombNode);
-    mooSound.setLocalTranslation(bombNode.getPhysicsLocation());
+    getPhysicsSpace().add(cowControl);
+    mooSound.setLocalTranslation(cowControl.getPhysicsLocation());
     mooSound.playInstance();
 
     // The velocity equals the vector from the cow to the player. Speed therefore grows with
     // distance, for example 40 units away gives 40 units per second.
-    bombNode.setLinearVelocity(playerControl.getPhysicsLocation().subtract(bombNode.getPhysicsLocation()));
+    cowControl.setLinearVelocity(playerControl.getPhysicsLocation().subtract(cowControl.getPhysicsLocation()));
     Vector3f crossvec = new Vector3f(0, -2.52f, 0f);
     // Crossing the flight direction with a downward vector gives an axis perpendicular to both, so
     // the cow tumbles as it flies.
-    bombNode.applyTorqueImpulse(bombNode.getLinearVelocity().cross(crossvec));
+    cowControl.applyTorqueImpulse(cowControl.getLinearVelocity().cross(crossvec));
 
   }
 
@@ -317,15 +315,15 @@ public class Environment extends SimpleApplication {
         bombModel.setLocalScale(0.4f, 0.4f, 0.4f);
         bombModel.setLocalRotation(cam.getRotation());
         bombModel.setLocalTranslation(cam.getLocation().x,cam.getLocation().y, cam.getLocation().z);
-        RigidBodyControl bombNode = new BombControl(thisEnv, assetManager, bulletCollisionShape, 200f, explodeSound, "bomb");
-        bombNode.setCollisionGroup(2);//bomb
-        bombNode.setLinearVelocity(cam.getDirection().mult(145f));
-        bombModel.addControl(bombNode);
+        RigidBodyControl bombControl = new BombControl(Environment.this, assetManager, bulletCollisionShape, 200f, explodeSound, "bomb");
+        bombControl.setCollisionGroup(2);//bomb
+        bombControl.setLinearVelocity(cam.getDirection().mult(145f));
+        bombModel.addControl(bombControl);
         rootNode.attachChild(bombModel);
-        getPhysicsSpace().add(bombNode);
+        getPhysicsSpace().add(bombControl);
 
         Vector3f crossvec = new Vector3f(0, -5.5f, 0f);
-        bombNode.applyTorqueImpulse(bombNode.getLinearVelocity().cross(crossvec));
+        bombControl.applyTorqueImpulse(bombControl.getLinearVelocity().cross(crossvec));
 
       }
       //Player Switch
@@ -469,7 +467,7 @@ public class Environment extends SimpleApplication {
     // Mass 0 makes the platform static. The half extents match the mesh below.
     RigidBodyControl platformControl = new RigidBodyControl(new BoxCollisionShape(new Vector3f(5.f,0.5f,5.0f)), 0f);
     Box platformMesh = new Box(Vector3f.ZERO, 5f,0.5f,5.0f);
-    Geometry platForm = new Geometry("Platform", platformMesh);
+    Geometry platform = new Geometry("Platform", platformMesh);
     TangentBinormalGenerator.generate(platformMesh);
     
     Material boxMat = new Material(assetManager, "Common/MatDefs/Light/Lighting.j3md");
@@ -480,16 +478,16 @@ public class Environment extends SimpleApplication {
     boxMat.setColor("Specular",ColorRGBA.White);
     boxMat.setFloat("Shininess",64);
 
-    platForm.setMaterial(boxMat);
+    platform.setMaterial(boxMat);
 
     
-    platForm.addControl(platformControl);
+    platform.addControl(platformControl);
     // Centred 0.5 below towerPos.y, so the 0.5 half-height puts the platform top at towerPos.y.
     platformControl.setPhysicsLocation(new Vector3f(towerPos.x, towerPos.y-0.5f, towerPos.z));
-    platForm.setMaterial(boxMat);
-    rootNode.attachChild(platForm);
+    platform.setMaterial(boxMat);
+    rootNode.attachChild(platform);
 
-    bulletAppState.getPhysicsSpace().add(platForm);
+    bulletAppState.getPhysicsSpace().add(platform);
 
   }
 
