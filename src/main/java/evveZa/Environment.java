@@ -188,7 +188,7 @@ public class Environment extends SimpleApplication {
     puppy.simpleUpdate(tpf);
 
     // Applies the direction built on the previous frame. It is reset and rebuilt further down.
-    playerControl.setWalkDirection(walkDirection); // org.bullet.PhysicsCharacter walk using setWalkDirection() method
+    playerControl.setWalkDirection(walkDirection); // com.jme3.bullet.objects.PhysicsCharacter walk using setWalkDirection() method
     cam.setLocation(playerControl.getPhysicsLocation());
 
     //Update HUD based on actions
@@ -250,7 +250,7 @@ public class Environment extends SimpleApplication {
       overlay.setTimer();
       // Seconds elapsed in the turn, from a 300-second countdown. For example, 240 seconds left
       // gives a turnTime of 60.
-      turnTime = 300 - overlay.getTimeLeft();
+      turnTime = overlay.TURN_SECONDS - overlay.getTimeLeft();
       // A shot fires each time another 30 seconds pass. The counter starts at 1, so the first shot
       // is at 30 and the second at 60. The light turns green on the shot frame.
       if (turnTime >= (30.0f * ufoShotCounter)){
@@ -314,7 +314,7 @@ public class Environment extends SimpleApplication {
         Spatial bombModel = assetManager.loadModel("Models/grenade.j3o");
         bombModel.setLocalScale(0.4f, 0.4f, 0.4f);
         bombModel.setLocalRotation(cam.getRotation());
-        bombModel.setLocalTranslation(cam.getLocation().x,cam.getLocation().y, cam.getLocation().z);
+        bombModel.setLocalTranslation(cam.getLocation());
         RigidBodyControl bombControl = new BombControl(Environment.this, assetManager, bulletCollisionShape, 200f, explodeSound, "bomb");
         bombControl.setCollisionGroup(2);//bomb
         bombControl.setLinearVelocity(cam.getDirection().mult(145f));
