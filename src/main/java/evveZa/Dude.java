@@ -69,10 +69,10 @@ public class Dude extends Spatial{
         // Must run after control is created and map is set, since it uses both.
         initMotion();
         scream = screamSound;
-        screamSound.setLooping(true);
+        scream.setLooping(true);
         scream.setPositional(true);
-        screamSound.setRefDistance(0.5f);
-        screamSound.setMaxDistance(200.0f);
+        scream.setRefDistance(0.5f);
+        scream.setMaxDistance(200.0f);
         scream.setLocalTranslation(model.getLocalTranslation());
         scream.play();
     }
@@ -118,14 +118,14 @@ public class Dude extends Spatial{
                 // interpolate current vector towards the next waypoint
                 lastPoint = lastPoint.interpolateLocal(nextPoint, 0.075f);
                 // get heightmap value at current location
-                wayPointY = yOffset + map.getHeightmapHeight(new Vector2f(lastPoint.x ,lastPoint.y));
+                wayPointY = yOffset + map.getHeightmapHeight(lastPoint);
                 // add intermediate waypoint to path
                 current3Point = new Vector3f(lastPoint.x , wayPointY,lastPoint.y);
                 path.addWayPoint(current3Point);
             }
 
             // Adds the exact waypoint, because the loop stops up to 1 unit short of it.
-            wayPointY = yOffset + map.getHeightmapHeight(new Vector2f(nextPoint.x,nextPoint.y));
+            wayPointY = yOffset + map.getHeightmapHeight(nextPoint);
             path.addWayPoint(new Vector3f(nextPoint.x, wayPointY, nextPoint.y));
 
             lastPoint = nextPoint;

@@ -81,7 +81,7 @@ public class Ufo extends Spatial{
         ufomodel.setLocalScale(ufoSize);
         //collision section
         
-        Vector3f offSetModel = new Vector3f(0, Vector3f.ZERO.getY() - 1, 0);
+        Vector3f offSetModel = new Vector3f(0, -1, 0);
         // Box takes half-extents, so ufoSize.x = 1 gives a hull 5.84 wide; ufoSize.y sizes the
         // depth (z), not the height.
         Box mesh = new Box(offSetModel,ufoSize.x*2.92f, 1, ufoSize.y*2.92f);
@@ -186,7 +186,7 @@ public class Ufo extends Spatial{
         path.clearWayPoints();
         for (Vector2f wayPoint : pathList){
             Vector2f wayPointXZ = new Vector2f(wayPoint.x + xOffset, wayPoint.y + zOffset);
-            float wayPointY = yOffset + map.getHeightmapHeight(new Vector2f(wayPointXZ.x,wayPointXZ.y));
+            float wayPointY = yOffset + map.getHeightmapHeight(wayPointXZ);
             path.addWayPoint(new Vector3f(wayPointXZ.x,wayPointY,wayPoint.y));
         }
         path.setCurveTension(0.08f);
